@@ -2,6 +2,7 @@ package com.mitanex.GrandTraverseCoSO;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -75,10 +76,18 @@ public class Wanted extends Activity {
 	        public boolean shouldOverrideUrlLoading(WebView view, String url) {
 	        	if(url.startsWith("tel:")) {
 	        	    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-	        	    startActivity(intent);
+	        	    try {
+	        	        startActivity(intent);
+	        	    } catch (ActivityNotFoundException e) {
+	        	        // No dialer on the device: the link is dropped.
+	        	    }
 	        	}else if(url.startsWith("mailto:")) {
 	                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-	                startActivity(intent);
+	                try {
+	                    startActivity(intent);
+	                } catch (ActivityNotFoundException e) {
+	                    // No mail client on the device: the link is dropped.
+	                }
 	            }else if (url.startsWith("http:") || url.startsWith("https:")) {
 	        	    view.loadUrl(url);
 	        	}
