@@ -36,8 +36,8 @@ public class Wanted extends Activity {
             
             // Yields an index from 1 to 11, so array_loading needs at least 12 entries. Entry 0 is
             // never picked.
-            int rN = rand.nextInt(11) + 1;
-            progressBar = ProgressDialog.show(this,loading[rN], "Loading...");
+            int loadingIndex = rand.nextInt(11) + 1;
+            progressBar = ProgressDialog.show(this,loading[loadingIndex], "Loading...");
             
 	        String urlToLoad = "http://www.app-api.example/api/droid/droid.php?iappid="+appId+"&category=4171";
 
